@@ -1,0 +1,113 @@
+package com.valrenex.block;
+
+import com.valrenex.client.PaletteClientCache;
+import com.valrenex.color.PaletteEntry;
+import com.valrenex.color.RecoloredPaletteManager;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.StairBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/**
+ * Recoloured stair. Extends Vanilla StairBlock, preserving facing, half, shape,
+ * and waterlogged.
+ */
+public class RecoloredStairBlock extends StairBlock {
+
+    /**
+     * baseState is passed to StairBlock unchanged. Palette 0 then becomes the default, so untagged
+     * stacks place palette 0.
+     */
+    public RecoloredStairBlock(Supplier<BlockState> baseState, BlockBehaviour.Properties props) {
+        super(baseState, props);
+        this.m_49959_(this.m_49966_()
+                .m_61124_(RecoloredBlockProperties.PALETTE, 0));
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        // Super runs first so facing, half, shape and waterlogged stay. PALETTE is added on top of
+        // them.
+        super.m_7926_(builder);
+        builder.m_61104_(RecoloredBlockProperties.PALETTE);
+    }
+
+    @Nullable
+    @Override
+    public BlockState m_5573_(BlockPlaceContext context) {
+        // The vanilla stair state, with facing and shape, is built first. When it is null,
+        // placement is refused and no palette is applied.
+        BlockState state = super.m_5573_(context);
+        if (state != null) {
+            ItemStack stack = context.m_43722_();
+            CompoundTag tag = stack.m_41783_();
+            // Without a "Palette" tag the index stays 0. A tagged value must be within
+            // 0..MAX_PALETTE.
+            if (tag != null && tag.m_128441_("Palette")) {
+                state = state.m_61124_(RecoloredBlockProperties.PALETTE, tag.m_128451_("Palette"));
+            }
+        }
+        return state;
+    }
+
+    @Override
+    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
+        ItemStack drop = new ItemStack(this);
+        int paletteId = state.m_61143_(RecoloredBlockProperties.PALETTE);
+        // The palette index is kept under "Palette" so re-placing the drop restores the colour.
+        drop.m_41784_().m_128405_("Palette", paletteId);
+        ServerLevel level = builder.m_287258_();
+        // The name comes from the server-side manager. A missing entry, or an unregistered
+        // original block, leaves the default name.
+        RecoloredPaletteManager pm = RecoloredPaletteManager.get(level.m_7654_());
+        PaletteEntry entry = pm.getEntry(paletteId);
+        if (entry != null) {
+            Block origBlock = ForgeRegistries.BLOCKS.getValue(entry.originalBlockId());
+            if (origBlock != null) {
+                drop.m_41714_(Component.m_237113_("")
+                        .m_7220_(origBlock.m_49954_()).m_7220_(Component.m_237113_(" Recoloured")));
+            }
+        }
+        return List.of(drop);
+    }
+
+    @Override
+    public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) {
+        ItemStack stack = new ItemStack(this);
+        int paletteId = state.m_61143_(RecoloredBlockProperties.PALETTE);
+        stack.m_41784_().m_128405_("Palette", paletteId);
+        // Only a BlockGetter is available, so the name comes from PaletteClientCache. A missing
+        // entry leaves the default name.
+        PaletteEntry entry = PaletteClientCache.get(paletteId);
+        if (entry != null) {
+            Block origBlock = ForgeRegistries.BLOCKS.getValue(entry.originalBlockId());
+            if (origBlock != null) {
+                stack.m_41714_(Component.m_237113_("")
+                        .m_7220_(origBlock.m_49954_()).m_7220_(Component.m_237113_(" Recoloured")));
+            }
+        }
+        return stack;
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+}
