@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: the GUI font, drawn with a 9-pixel system font.
+package net.minecraft.client.gui;
+
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
+
+public class Font {
+    public final int lineHeight = 9;
+    final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
+    private final FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(awtFont);
+
+    public int width(String text) {
+        return metrics.stringWidth(text);
+    }
+
+    int ascent() { return metrics.getAscent(); }
+}

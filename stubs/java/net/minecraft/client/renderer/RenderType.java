@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1: the chunk render layers.
+package net.minecraft.client.renderer;
+
+public class RenderType {
+    private static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType CUTOUT = new RenderType("cutout");
+    private final String name;
+
+    private RenderType(String name) {
+        this.name = name;
+    }
+
+    public static RenderType m_110451_() { return SOLID; }
+
+    public static RenderType cutout() { return CUTOUT; }
+
+    @Override
+    public String toString() { return name; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: the values of a vanilla block state property.
+package net.minecraft.world.level.block.state.properties;
+
+public enum SlabType {
+    TOP, BOTTOM, DOUBLE
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1: what loot is rolled with; here only the level.
+package net.minecraft.world.level.storage.loot;
+
+import net.minecraft.server.level.ServerLevel;
+
+public class LootParams {
+    public static class Builder {
+        private final ServerLevel level;
+
+        public Builder(ServerLevel level) {
+            this.level = level;
+        }
+
+        public ServerLevel m_287258_() { return level; }
+    }
+}
