@@ -15,7 +15,6 @@ import com.valrenex.color.ColorExtractor;
 import com.valrenex.color.RecoloredPaletteManager;
 import com.valrenex.init.ModItems;
 
-import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.Map;
 

@@ -6,7 +6,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
@@ -70,17 +69,6 @@ public class NativeImage implements AutoCloseable {
             }
         }
         if (autoClose) close();
-    }
-
-    public void writeToFile(Path file) throws IOException {
-        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int abgr = m_84985_(x, y);
-                out.setRGB(x, y, (abgr & 0xFF00FF00) | ((abgr & 0xFF) << 16) | ((abgr >> 16) & 0xFF));
-            }
-        }
-        ImageIO.write(out, "png", file.toFile());
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SimpleChannel {
         Message<Object> received = (Message<Object>) byId.get(buf.m_130242_());
         Object decoded = received.decoder.apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Message " + message.getClass() + " left bytes unread");
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.handler.accept(decoded, () -> context);
     }
 

@@ -27,8 +27,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() { return f_96539_; }
-
     public List<AbstractWidget> children() { return widgets; }
 
     /** Called by Minecraft.setScreen with the window size; clears the widgets and runs init(). */

@@ -25,16 +25,12 @@ import net.minecraft.server.packs.resources.ResourceManager;
 public class TextureAtlas extends AbstractTexture {
     public static final ResourceLocation MISSING = new ResourceLocation("minecraft", "missingno");
 
-    private final ResourceLocation location;
     private final NativeImage pixels;
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new HashMap<>();
 
-    private TextureAtlas(ResourceLocation location, NativeImage pixels) {
-        this.location = location;
+    private TextureAtlas(NativeImage pixels) {
         this.pixels = pixels;
     }
-
-    public ResourceLocation location() { return location; }
 
     /** The sprite of that name, or the missing sprite. */
     public TextureAtlasSprite m_118316_(ResourceLocation name) {
@@ -116,7 +112,7 @@ public class TextureAtlas extends AbstractTexture {
         int height = 16;
         while (height < y + shelf) height *= 2;
 
-        TextureAtlas atlas = new TextureAtlas(location, new NativeImage(width, height, true));
+        TextureAtlas atlas = new TextureAtlas(new NativeImage(width, height, true));
         for (int i = 0; i < contents.size(); i++) {
             SpriteContents c = contents.get(i);
             for (int py = 0; py < c.m_245330_(); py++) {
@@ -124,7 +120,7 @@ public class TextureAtlas extends AbstractTexture {
                     atlas.pixels.m_84988_(places[i][0] + px, places[i][1] + py, c.image.m_84985_(px, py));
                 }
             }
-            atlas.sprites.put(c.m_246162_(), new TextureAtlasSprite(location, c, width, height, places[i][0], places[i][1]));
+            atlas.sprites.put(c.m_246162_(), new TextureAtlasSprite(c, width, height, places[i][0], places[i][1]));
         }
         return atlas;
     }

@@ -1,17 +1,13 @@
 // Stand-in for Minecraft 1.20.1: a sprite placed in an atlas, with its UV bounds there.
 package net.minecraft.client.renderer.texture;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final SpriteContents contents;
     private final int x;
     private final int y;
     private final float u0, u1, v0, v1;
 
-    public TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents, int atlasWidth, int atlasHeight, int x, int y) {
-        this.atlasLocation = atlasLocation;
+    public TextureAtlasSprite(SpriteContents contents, int atlasWidth, int atlasHeight, int x, int y) {
         this.contents = contents;
         this.x = x;
         this.y = y;
@@ -22,8 +18,6 @@ public class TextureAtlasSprite {
     }
 
     public SpriteContents m_245424_() { return contents; }
-
-    public ResourceLocation atlasLocation() { return atlasLocation; }
 
     public int getX() { return x; }
 

@@ -14,15 +14,11 @@ import net.minecraft.server.packs.metadata.pack.PackMetadataSection;
 
 public class Pack {
     private final String id;
-    private final Component title;
-    private final boolean required;
     private final ResourcesSupplier resources;
     private final Position defaultPosition;
 
-    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, Position defaultPosition) {
+    private Pack(String id, ResourcesSupplier resources, Position defaultPosition) {
         this.id = id;
-        this.title = title;
-        this.required = required;
         this.resources = resources;
         this.defaultPosition = defaultPosition;
     }
@@ -39,14 +35,8 @@ public class Pack {
             LogUtils.getLogger().warn("Couldn't load pack metadata of {}", id, e);
             return null;
         }
-        return new Pack(id, title, required, resources, position);
+        return new Pack(id, resources, position);
     }
-
-    public String getId() { return id; }
-
-    public Component getTitle() { return title; }
-
-    public boolean isRequired() { return required; }
 
     public Position getDefaultPosition() { return defaultPosition; }
 

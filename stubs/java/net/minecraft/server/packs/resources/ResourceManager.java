@@ -22,8 +22,6 @@ public class ResourceManager {
         this.packs = topFirst;
     }
 
-    public List<PackResources> packs() { return packs; }
-
     @Nullable
     public Resource getResource(ResourceLocation location) {
         for (PackResources pack : packs) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,17 +11,13 @@ import java.util.function.BiFunction;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final List<S> states;
 
-    private StateDefinition(List<Property<?>> properties, List<S> states) {
-        this.properties = properties;
+    private StateDefinition(List<S> states) {
         this.states = states;
     }
 
     public List<S> getPossibleStates() { return states; }
-
-    public Collection<Property<?>> getProperties() { return properties; }
 
     public S any() { return states.get(0); }
 
@@ -59,7 +54,7 @@ public class StateDefinition<O, S> {
             }
             List<S> states = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> values : combinations) states.add(factory.apply(owner, values));
-            return new StateDefinition<>(List.copyOf(properties.values()), states);
+            return new StateDefinition<>(states);
         }
     }
 }
