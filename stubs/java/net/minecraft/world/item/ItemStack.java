@@ -51,15 +51,11 @@ public final class ItemStack {
         return tag;
     }
 
-    public ItemStack m_41714_(@Nullable Component name) {
+    public ItemStack m_41714_(Component name) {
         CompoundTag display = m_41784_().m_128469_("display");
-        if (name == null) {
-            display.getAllKeys().remove("Name");
-        } else {
-            JsonObject json = new JsonObject();
-            json.addProperty("text", name.getString());
-            display.m_128359_("Name", json.toString());
-        }
+        JsonObject json = new JsonObject();
+        json.addProperty("text", name.getString());
+        display.m_128359_("Name", json.toString());
         tag.m_128365_("display", display);
         return this;
     }
