@@ -10,8 +10,10 @@ public abstract class AbstractTexture implements AutoCloseable {
     private static final Map<Integer, AbstractTexture> BY_ID = new HashMap<>();
     private static int nextId = 1;
     private final int id = nextId++;
+    private final NativeImage pixels;
 
-    protected AbstractTexture() {
+    protected AbstractTexture(NativeImage pixels) {
+        this.pixels = pixels;
         BY_ID.put(id, this);
     }
 
@@ -23,10 +25,12 @@ public abstract class AbstractTexture implements AutoCloseable {
 
     public int m_117963_() { return id; }
 
-    public abstract NativeImage getPixels();
+    public NativeImage getPixels() { return pixels; }
 
+    /** Frees the texture and its pixels. */
     @Override
     public void close() {
+        pixels.close();
         BY_ID.remove(id);
     }
 }

@@ -25,26 +25,16 @@ import net.minecraft.server.packs.resources.ResourceManager;
 public class TextureAtlas extends AbstractTexture {
     public static final ResourceLocation MISSING = new ResourceLocation("minecraft", "missingno");
 
-    private final NativeImage pixels;
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new HashMap<>();
 
     private TextureAtlas(NativeImage pixels) {
-        this.pixels = pixels;
+        super(pixels);
     }
 
     /** The sprite of that name, or the missing sprite. */
     public TextureAtlasSprite m_118316_(ResourceLocation name) {
         TextureAtlasSprite sprite = sprites.get(name);
         return sprite != null ? sprite : sprites.get(MISSING);
-    }
-
-    @Override
-    public NativeImage getPixels() { return pixels; }
-
-    @Override
-    public void close() {
-        pixels.close();
-        super.close();
     }
 
     /** Reads the atlas sources (single and directory) from every pack, loads the sprites and packs them in shelves. */
@@ -117,7 +107,7 @@ public class TextureAtlas extends AbstractTexture {
             SpriteContents c = contents.get(i);
             for (int py = 0; py < c.m_245330_(); py++) {
                 for (int px = 0; px < c.m_246492_(); px++) {
-                    atlas.pixels.m_84988_(places[i][0] + px, places[i][1] + py, c.image.m_84985_(px, py));
+                    atlas.getPixels().m_84988_(places[i][0] + px, places[i][1] + py, c.image.m_84985_(px, py));
                 }
             }
             atlas.sprites.put(c.m_246162_(), new TextureAtlasSprite(c, width, height, places[i][0], places[i][1]));
