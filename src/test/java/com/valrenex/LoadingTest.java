@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valrenex.block.BlockShapeCategory;
 import com.valrenex.client.PaletteClientCache;
 import com.valrenex.client.model.RecoloredBlockModel;
 import com.valrenex.client.texture.RecoloredSpriteManager;
@@ -45,7 +46,7 @@ class LoadingTest {
         // Both packets travel: the save goes to the server, whose sync reaches the client's cache.
         ServerPlayer player = TestHost.join();
         player.m_150109_().m_6836_(0, new ItemStack(ModItems.COLOR_PALETTE.get()));
-        TestHost.save("minecraft:stone", com.valrenex.block.BlockShapeCategory.FULL_BLOCK, Map.of(1, 2));
+        TestHost.save("minecraft:stone", BlockShapeCategory.FULL_BLOCK, Map.of(1, 2));
         assertNotNull(PaletteClientCache.get(0));
 
         minecraft.runFrame();
