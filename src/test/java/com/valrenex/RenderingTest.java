@@ -120,7 +120,7 @@ class RenderingTest {
 
     @Test
     void emptyMappingsUnknownSlotsAndRenderTypes() throws Exception {
-        ServerPlayer player = joinAndSave("minecraft:stone", Map.of());
+        joinAndSave("minecraft:stone", Map.of());
         BlockState stone = TestHost.block("minecraft:stone").m_49966_();
         assertEquals(minecraft.m_91289_().m_110910_(stone).m_213637_(stone, Direction.UP, RANDOM),
                 minecraft.m_91289_().m_110910_(recoloured(0)).m_213637_(recoloured(0), Direction.UP, RANDOM));

@@ -24,8 +24,6 @@ public final class VoxelShape {
         return new VoxelShape(all);
     }
 
-    public boolean isEmpty() { return boxes.isEmpty(); }
-
     @Override
     public boolean equals(Object o) { return o instanceof VoxelShape v && boxes.equals(v.boxes); }
 
