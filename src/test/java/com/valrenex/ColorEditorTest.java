@@ -2,6 +2,7 @@ package com.valrenex;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,6 +20,7 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.NbtUtils;
@@ -36,7 +38,7 @@ class ColorEditorTest {
     private static final BlockPos POS = new BlockPos(3, 64, 3);
     // Layout of the editor in the 480x270 window: swatch i at (207 + 22 * (i % 12), 32 + 22 * (i / 12)), 20 px;
     // the picker's square at (207, 140), 68 px, its slider at x 281; the preview at (6, 30), 195 px;
-    // Save & Close at (125, 242), Cancel at (245, 242), texture tabs at (6 + 72 * i, 242).
+    // Save & Close at (125, 242), Cancel at (245, 242), texture tabs at (6 + 54 * i, 242), 52 px.
 
     private static Minecraft minecraft;
     private static ServerPlayer player;
@@ -113,6 +115,7 @@ class ColorEditorTest {
     @Test
     void texturesGetTabsAndLongListsScroll() throws Exception {
         use(null, "minecraft:oak_log");
+        assertFalse(((AbstractWidget) minecraft.screen.children().get(4)).isMouseOver(125, 250));
         int top = pixel(100, 100);
         click(90, 250);
         assertNotEquals(top, pixel(100, 100));

@@ -41,6 +41,9 @@ class FramedBlocksCompatTest {
         assertEquals(0, factory.fromItem(new ItemStack(ModItems.RECOLORED_SLAB_ITEM.get())).getState()
                 .m_61143_(RecoloredBlockProperties.PALETTE));
         assertSame(EmptyCamoContainer.EMPTY, factory.fromItem(new ItemStack(ModItems.COLOR_PALETTE.get())));
+        ItemStack outside = new ItemStack(ModItems.RECOLORED_SLAB_ITEM.get());
+        outside.m_41784_().m_128405_("Palette", RecoloredBlockProperties.MAX_PALETTE + 1);
+        assertSame(EmptyCamoContainer.EMPTY, factory.fromItem(outside));
 
         CompoundTag saved = new CompoundTag();
         camo.save(saved);
@@ -50,6 +53,7 @@ class FramedBlocksCompatTest {
         camo.toNetwork(sent);
         assertEquals(Block.m_49956_(state), sent.m_128451_("state"));
         assertEquals(ModItems.RECOLORED_SLAB_ITEM.get(), camo.toItemStack(slab).m_41720_());
+        assertEquals(7, camo.toItemStack(slab).m_41783_().m_128451_("Palette"));
         assertEquals(0xFFFFFFFF, camo.getColor(null, null, 0));
         assertEquals(ContainerType.BLOCK, camo.getType());
         assertEquals(camo, factory.fromItem(slab));

@@ -50,6 +50,11 @@ class PlacementTest {
             ItemStack stack = tagged(item.get(), 5);
             assertEquals(5, place(player, stack).m_61143_(RecoloredBlockProperties.PALETTE), item.getId().toString());
             assertEquals(0, stack.getCount());
+            for (int outside : new int[] {-1, RecoloredBlockProperties.MAX_PALETTE + 1}) {
+                ItemStack refused = tagged(item.get(), outside);
+                place(player, refused);
+                assertEquals(1, refused.getCount());
+            }
         }
         BlockState stair = place(player, new ItemStack(ModItems.RECOLORED_STAIR_ITEM.get()));
         assertEquals(0, stair.m_61143_(RecoloredBlockProperties.PALETTE));

@@ -24,6 +24,8 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.ItemOverrides;
+import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
@@ -35,7 +37,11 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.ChunkRenderTypeSet;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.model.data.ModelData;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.junit.jupiter.api.Test;
 
@@ -133,6 +139,45 @@ class RenderingTest {
     }
 
     @Test
+    void quadsAreAskedOfTheOriginalForTheRenderTypeBeingDrawn() throws Exception {
+        minecraft = TestHost.boot();
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(EventPriority.NORMAL, false,
+                ModelEvent.ModifyBakingResult.class, event -> event.getModels().replaceAll((location, model) ->
+                        location.toString().startsWith("minecraft:glass_pane") ? new CutoutQuadsOnly(model) : model));
+        minecraft.reloadResources();
+        joinAndSave("minecraft:glass_pane", TWO);
+        BakedModel model = minecraft.m_91289_().m_110910_(recoloured(0));
+        assertTrue(model.getQuads(recoloured(0), Direction.UP, RANDOM, ModelData.EMPTY, RenderType.m_110451_()).isEmpty());
+        assertEquals(1, model.getQuads(recoloured(0), Direction.UP, RANDOM, ModelData.EMPTY, RenderType.cutout()).size());
+    }
+
+    /** A model that hands out its quads only for the render type they belong to, as multi-layer models do. */
+    private record CutoutQuadsOnly(BakedModel model) implements BakedModel {
+        @Override
+        public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource rand, ModelData data, RenderType type) {
+            return type == null || type == RenderType.cutout() ? model.m_213637_(state, side, rand) : List.of();
+        }
+
+        @Override
+        public List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource rand) {
+            return model.m_213637_(state, side, rand);
+        }
+
+        @Override
+        public ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource rand, ModelData data) {
+            return model.getRenderTypes(state, rand, data);
+        }
+
+        @Override public boolean m_7541_() { return true; }
+        @Override public boolean m_7539_() { return true; }
+        @Override public boolean m_7547_() { return true; }
+        @Override public boolean m_7521_() { return false; }
+        @Override public TextureAtlasSprite m_6160_() { return model.m_6160_(); }
+        @Override public ItemOverrides m_7343_() { return ItemOverrides.f_111734_; }
+        @Override public ItemTransforms m_7442_() { return ItemTransforms.f_111786_; }
+    }
+
+    @Test
     void theLeastRecentlyUsedSlotIsReused() throws Exception {
         ServerPlayer player = joinAndSave("minecraft:stone", TWO);
         RecoloredSpriteManager sprites = RecoloredSpriteManager.getInstance();
@@ -164,7 +209,7 @@ class RenderingTest {
         minecraft.leaveWorld();
         assertNull(PaletteClientCache.get(0));
         assertEquals(-1, RecoloredSpriteManager.getInstance().getSlotIndex(STONE, new ColorMapping(TWO)));
-        assertTrue(minecraft.m_91097_().getTexture(cached).getPixels().isClosed());
+        assertNull(minecraft.m_91097_().getTexture(cached));
     }
 
     @Test
@@ -180,7 +225,7 @@ class RenderingTest {
         for (int i = 0; i < 511; i++) cache.getOrCreate(STONE, new ColorMapping(Map.of(1, i)));
         assertFalse(minecraft.m_91097_().getTexture(first).getPixels().isClosed());
         cache.getOrCreate(STONE, new ColorMapping(Map.of(2, 3)));
-        assertTrue(minecraft.m_91097_().getTexture(first).getPixels().isClosed());
+        assertNull(minecraft.m_91097_().getTexture(first));
         assertNotEquals(first, cache.getOrCreate(STONE, new ColorMapping(TWO)));
     }
 }

@@ -53,9 +53,11 @@ public class RecoloredBlock extends Block {
         ItemStack stack = context.m_43722_();
         CompoundTag tag = stack.m_41783_();
         // The key is checked first, so an untagged stack keeps the default palette. A tagged value
-        // goes into PALETTE unchanged and must lie within 0..MAX_PALETTE.
+        // goes into PALETTE unchanged; one outside 0..MAX_PALETTE refuses placement.
         if (tag != null && tag.m_128441_("Palette")) {
-            state = state.m_61124_(RecoloredBlockProperties.PALETTE, tag.m_128451_("Palette"));
+            int palette = tag.m_128451_("Palette");
+            if (palette < 0 || palette > RecoloredBlockProperties.MAX_PALETTE) return null;
+            state = state.m_61124_(RecoloredBlockProperties.PALETTE, palette);
         }
         return state;
     }

@@ -62,10 +62,12 @@ public class RecoloredFenceBlock extends FenceBlock {
         if (state != null) {
             ItemStack stack = context.m_43722_();
             CompoundTag tag = stack.m_41783_();
-            // Without a "Palette" tag the index stays 0. A tagged value is used as is and must be
-            // within 0..MAX_PALETTE.
+            // Without a "Palette" tag the index stays 0. A tagged value is used as is; one outside
+            // 0..MAX_PALETTE refuses placement.
             if (tag != null && tag.m_128441_("Palette")) {
-                state = state.m_61124_(RecoloredBlockProperties.PALETTE, tag.m_128451_("Palette"));
+                int palette = tag.m_128451_("Palette");
+                if (palette < 0 || palette > RecoloredBlockProperties.MAX_PALETTE) return null;
+                state = state.m_61124_(RecoloredBlockProperties.PALETTE, palette);
             }
         }
         return state;

@@ -62,9 +62,11 @@ public class RecoloredWallBlock extends WallBlock {
             CompoundTag tag = stack.m_41783_();
             // A stack without a "Palette" entry keeps the state from super, which is palette 0.
             if (tag != null && tag.m_128441_("Palette")) {
-                // The stored int is used as it stands, with no range check against the palette.
+                // The stored int is used as it stands; one outside 0..MAX_PALETTE refuses placement.
+                int palette = tag.m_128451_("Palette");
+                if (palette < 0 || palette > RecoloredBlockProperties.MAX_PALETTE) return null;
                 state = state.m_61124_(RecoloredBlockProperties.PALETTE,
-                    tag.m_128451_("Palette"));
+                    palette);
             }
         }
         return state;

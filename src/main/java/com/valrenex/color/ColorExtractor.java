@@ -2,6 +2,7 @@ package com.valrenex.color;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -66,8 +67,10 @@ public class ColorExtractor {
                     "textures/" + texLoc.m_135815_() + ".png");
             try {
                 Resource resource = rm.m_215593_(pngLoc);
-                NativeImage image = NativeImage.m_85058_(resource.m_215507_());
-                result.put(texLoc, image);
+                try (InputStream in = resource.m_215507_()) {
+                    NativeImage image = NativeImage.m_85058_(in);
+                    result.put(texLoc, image);
+                }
             } catch (Exception e) {
                 // Fallback: extract from the sprite contents
                 result.put(texLoc, ColorExtractor.extractFromSprite(entry.getValue()));

@@ -47,6 +47,8 @@ public class FramedBlocksCompat {
                 CompoundTag tag = stack.m_41783_();
                 if (tag != null && tag.m_128441_("Palette")) {
                     int palette = tag.m_128451_("Palette");
+                    // An index outside 0..MAX_PALETTE has no state, so the item is no camouflage.
+                    if (palette < 0 || palette > RecoloredBlockProperties.MAX_PALETTE) return EmptyCamoContainer.EMPTY;
                     if (state.m_61138_(RecoloredBlockProperties.PALETTE)) {
                         state = state.m_61124_(RecoloredBlockProperties.PALETTE, palette);
                     }
@@ -85,8 +87,10 @@ public class FramedBlocksCompat {
 
         @Override
         public ItemStack toItemStack(ItemStack stack) {
-            // Use the original (non-palette) variant for the item representation
-            return new ItemStack(state.m_60734_());
+            // The item keeps the state's palette under "Palette", the key placement reads
+            ItemStack item = new ItemStack(state.m_60734_());
+            item.m_41784_().m_128405_("Palette", state.m_61143_(RecoloredBlockProperties.PALETTE));
+            return item;
         }
 
         @Override

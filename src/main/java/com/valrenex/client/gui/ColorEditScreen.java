@@ -145,8 +145,9 @@ public class ColorEditScreen extends Screen {
 
         // Texture tabs — bottom row, starting at the left margin
         if (textureKeys.size() > 1) {
-            // At most 6 tabs are shown, and they share the bottom row with Save and Cancel.
-            int tabW = Math.min(70, (leftW - 4) / Math.min(textureKeys.size(), 6));
+            // At most 6 tabs are shown, and they share the bottom row with Save and Cancel, ending
+            // left of Save.
+            int tabW = Math.min(70, (Math.min(leftW, btnX - margin - btnGap) - 4) / Math.min(textureKeys.size(), 6));
             for (int i = 0; i < Math.min(textureKeys.size(), 6); i++) {
                 final int idx = i;
                 String name = textureKeys.get(i).m_135815_();
@@ -165,6 +166,7 @@ public class ColorEditScreen extends Screen {
         int totalRows = (uniqueColors.size() + colorListCols - 1) / colorListCols;
         int listContent = totalRows * (swatchSize + swatchPad);
         maxColorListScroll = Math.max(0, listContent - colorListH);
+        colorListScroll = Math.min(colorListScroll, maxColorListScroll);
 
         rebuildPreview();
     }
@@ -354,6 +356,7 @@ public class ColorEditScreen extends Screen {
     public void m_7861_() {
         super.m_7861_();
         if (previewTexture != null) previewTexture.close();
+        if (previewTextureLoc != null) Minecraft.m_91087_().m_91097_().m_118513_(previewTextureLoc);
         if (colorPicker != null) colorPicker.cleanup();
         // The screen owns the source images and closes them here, so the map passed in is unusable
         // afterwards.

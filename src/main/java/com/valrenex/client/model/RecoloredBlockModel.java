@@ -88,8 +88,9 @@ public class RecoloredBlockModel implements BakedModel {
         BakedModel origModel = Minecraft.m_91087_().m_91289_()
                 .m_110910_(origState);
 
-        // Get original quads — full fidelity regardless of model type
-        List<BakedQuad> origQuads = origModel.m_213637_(origState, side, rand);
+        // Get original quads — full fidelity regardless of model type, for the requested render
+        // type and with the model data passed on
+        List<BakedQuad> origQuads = origModel.getQuads(origState, side, rand, extraData, renderType);
 
         // If no mapping, return original quads unchanged
         if (mapping == null || mapping.isEmpty()) {

@@ -5,6 +5,7 @@ import com.valrenex.color.ColorMapping;
 import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.logging.LogUtils;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -142,7 +143,9 @@ public class DynamicTextureCache {
         // A missing resource or undecodable PNG returns null; the caller logs the warning.
         try {
             Resource resource = Minecraft.m_91087_().m_91098_().m_215593_(pngLoc);
-            return NativeImage.m_85058_(resource.m_215507_());
+            try (InputStream in = resource.m_215507_()) {
+                return NativeImage.m_85058_(in);
+            }
         } catch (Exception e) {
             // Silently skip missing textures
             return null;
@@ -170,16 +173,18 @@ public class DynamicTextureCache {
             CachedEntry removed = cache.remove(oldestKey);
             if (removed != null) {
                 removed.texture.close();
+                Minecraft.m_91087_().m_91097_().m_118513_(removed.textureLocation);
             }
         }
     }
 
     /**
-     * Closes every cached texture before dropping the map. nextId keeps counting.
+     * Closes and releases every cached texture before dropping the map. nextId keeps counting.
      */
     public void clearAll() {
         for (CachedEntry entry : cache.values()) {
             entry.texture.close();
+            Minecraft.m_91087_().m_91097_().m_118513_(entry.textureLocation);
         }
         cache.clear();
     }

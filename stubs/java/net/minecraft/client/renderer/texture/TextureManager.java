@@ -24,6 +24,12 @@ public class TextureManager {
         if (old != null && old != texture) old.close();
     }
 
+    /** Drops the texture at the location and frees it. */
+    public void m_118513_(ResourceLocation location) {
+        AbstractTexture texture = byPath.remove(location);
+        if (texture != null) texture.close();
+    }
+
     @Nullable
     public AbstractTexture getTexture(ResourceLocation location) { return byPath.get(location); }
 }
