@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -19,9 +18,9 @@ public class ModCreativeTabs {
     public static final RegistryObject<CreativeModeTab> MAIN_TAB = TABS.register("main",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.valrenex"))
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.COLOR_PALETTE.get()))
+                    .m_257737_(() -> new ItemStack(ModItems.COLOR_PALETTE.get()))
                     .m_257501_((params, output) -> {
-                        output.m_246326_((ItemLike) ModItems.COLOR_PALETTE.get());
+                        output.m_246326_(ModItems.COLOR_PALETTE.get());
                     })
                     .m_257652_());
 }

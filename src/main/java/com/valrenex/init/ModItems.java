@@ -4,7 +4,6 @@ import com.valrenex.item.ColorPaletteItem;
 import com.valrenex.item.RecoloredBlockItem;
 
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -26,20 +25,20 @@ public class ModItems {
      * valid.
      */
     public static final RegistryObject<Item> RECOLORED_BLOCK_ITEM = ITEMS.register("recolored_block",
-            () -> new RecoloredBlockItem((Block) ModBlocks.RECOLORED_BLOCK.get(), new Item.Properties()));
+            () -> new RecoloredBlockItem(ModBlocks.RECOLORED_BLOCK.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> RECOLORED_SLAB_ITEM = ITEMS.register("recolored_slab",
-            () -> new RecoloredBlockItem((Block) ModBlocks.RECOLORED_SLAB.get(), new Item.Properties()));
+            () -> new RecoloredBlockItem(ModBlocks.RECOLORED_SLAB.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> RECOLORED_STAIR_ITEM = ITEMS.register("recolored_stair",
-            () -> new RecoloredBlockItem((Block) ModBlocks.RECOLORED_STAIR.get(), new Item.Properties()));
+            () -> new RecoloredBlockItem(ModBlocks.RECOLORED_STAIR.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> RECOLORED_WALL_ITEM = ITEMS.register("recolored_wall",
-            () -> new RecoloredBlockItem((Block) ModBlocks.RECOLORED_WALL.get(), new Item.Properties()));
+            () -> new RecoloredBlockItem(ModBlocks.RECOLORED_WALL.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> RECOLORED_FENCE_ITEM = ITEMS.register("recolored_fence",
-            () -> new RecoloredBlockItem((Block) ModBlocks.RECOLORED_FENCE.get(), new Item.Properties()));
+            () -> new RecoloredBlockItem(ModBlocks.RECOLORED_FENCE.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> RECOLORED_PANE_ITEM = ITEMS.register("recolored_pane",
-            () -> new RecoloredBlockItem((Block) ModBlocks.RECOLORED_PANE.get(), new Item.Properties()));
+            () -> new RecoloredBlockItem(ModBlocks.RECOLORED_PANE.get(), new Item.Properties()));
 }
