@@ -73,7 +73,7 @@ public class ColorExtractor {
                 }
             } catch (Exception e) {
                 // Fallback: extract from the sprite contents
-                result.put(texLoc, ColorExtractor.extractFromSprite(entry.getValue()));
+                result.put(texLoc, extractFromSprite(entry.getValue()));
             }
         }
 

@@ -237,7 +237,7 @@ public class RecoloredBlockModel implements BakedModel {
     public TextureAtlasSprite m_6160_() {
         // Particle icon — return stone as fallback
         return Minecraft.m_91087_().m_91258_(InventoryMenu.f_39692_)
-                .apply(new net.minecraft.resources.ResourceLocation("minecraft", "block/stone"));
+                .apply(new ResourceLocation("minecraft", "block/stone"));
     }
 
     @Override
@@ -262,19 +262,17 @@ public class RecoloredBlockModel implements BakedModel {
             int idx = state.m_61143_(RecoloredBlockProperties.PALETTE);
             PaletteEntry entry = PaletteClientCache.get(idx);
             if (entry != null) {
-                net.minecraft.world.level.block.Block block =
-                        ForgeRegistries.BLOCKS.getValue(entry.originalBlockId());
+                Block block = ForgeRegistries.BLOCKS.getValue(entry.originalBlockId());
                 if (block != null) {
                     // This uses the original block's default state, not the reconstructed one, so
                     // the copied properties do not affect the render types.
                     BlockState origState = block.m_49966_();
-                    BakedModel origModel = net.minecraft.client.Minecraft.m_91087_()
+                    BakedModel origModel = Minecraft.m_91087_()
                             .m_91289_().m_110910_(origState);
-                    return origModel.getRenderTypes(origState, rand,
-                            net.minecraftforge.client.model.data.ModelData.EMPTY);
+                    return origModel.getRenderTypes(origState, rand, ModelData.EMPTY);
                 }
             }
         } catch (Exception ignored) {}
-        return ChunkRenderTypeSet.of(net.minecraft.client.renderer.RenderType.m_110451_());
+        return ChunkRenderTypeSet.of(RenderType.m_110451_());
     }
 }
