@@ -99,7 +99,7 @@ public class ColorMapping {
     public long computeHash() {
         long hash = 0;
         for (Map.Entry<Integer, Integer> e : mapping.entrySet()) {
-            long entry = (long) e.getKey() * -7046029254386353131L + e.getValue();
+            long entry = (long) e.getKey() * 0x9E3779B97F4A7C15L + e.getValue();
             hash ^= entry; // XOR is order-independent, safe for maps
         }
         return hash;

@@ -3,6 +3,7 @@ package com.valrenex.network;
 import com.valrenex.client.PaletteClientCache;
 import com.valrenex.color.ColorMapping;
 import com.valrenex.color.PaletteEntry;
+import com.valrenex.color.RecoloredPaletteManager;
 
 import java.util.function.Supplier;
 
@@ -23,7 +24,7 @@ public class SyncPalettePacket {
     public static void encode(SyncPalettePacket msg, FriendlyByteBuf buf) {
         // Always writes 32 presence flags. A shorter array is padded with empty slots, and entries
         // past index 31 are never sent; for example, 3 entries send 3 bodies and 29 false flags.
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < RecoloredPaletteManager.MAX_PALETTES; i++) {
             PaletteEntry e = i < msg.entries.length ? msg.entries[i] : null;
             buf.writeBoolean(e != null);
             if (e != null) {
@@ -36,8 +37,8 @@ public class SyncPalettePacket {
     public static SyncPalettePacket decode(FriendlyByteBuf buf) {
         // The result always has length 32, with null for empty slots, so each array index equals
         // the palette index stored on items.
-        PaletteEntry[] entries = new PaletteEntry[32];
-        for (int i = 0; i < 32; i++) {
+        PaletteEntry[] entries = new PaletteEntry[RecoloredPaletteManager.MAX_PALETTES];
+        for (int i = 0; i < RecoloredPaletteManager.MAX_PALETTES; i++) {
             if (buf.readBoolean()) {
                 ResourceLocation blockId = buf.m_130281_();
                 ColorMapping mapping = ColorMapping.decode(buf);
