@@ -151,8 +151,8 @@ public class ColorEditScreen extends Screen {
             for (int i = 0; i < Math.min(textureKeys.size(), 6); i++) {
                 final int idx = i;
                 String name = textureKeys.get(i).m_135815_();
-                int ls = name.lastIndexOf('/');
-                if (ls >= 0) name = name.substring(ls + 1);
+                int lastSlash = name.lastIndexOf('/');
+                if (lastSlash >= 0) name = name.substring(lastSlash + 1);
                 if (name.length() > 10) name = name.substring(0, 10) + "..";
                 this.m_142416_(Button.m_253074_(Component.m_237113_(name), btn -> {
                     previewTextureIndex = idx;
@@ -226,8 +226,8 @@ public class ColorEditScreen extends Screen {
         }
         if (!textureKeys.isEmpty()) {
             String name = textureKeys.get(previewTextureIndex).m_135815_();
-            int ls = name.lastIndexOf('/');
-            if (ls >= 0) name = name.substring(ls + 1);
+            int lastSlash = name.lastIndexOf('/');
+            if (lastSlash >= 0) name = name.substring(lastSlash + 1);
             graphics.m_280488_(this.f_96547_, name, previewX, previewY + previewSize + 3, 0xAAAAAA);
         }
 

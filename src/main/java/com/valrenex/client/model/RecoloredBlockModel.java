@@ -225,7 +225,7 @@ public class RecoloredBlockModel implements BakedModel {
 
     @Override public boolean m_7541_()          { return true; }
     @Override public boolean m_7539_()          { return true; }
-    @Override public boolean m_7547_() { return true; }
+    @Override public boolean m_7547_()          { return true; }
     @Override public boolean m_7521_()          { return false; }
 
     /**
